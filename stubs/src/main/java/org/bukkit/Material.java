@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API (see README.md): the few block and item types this stand-in knows,
+// with their numeric ids and max stack sizes.
+package org.bukkit;
+
+public enum Material {
+	AIR(0, 64), STONE(1, 64), DIRT(3, 64), CHEST(54, 64), BOW(261, 1), DIAMOND(264, 64), IRON_SWORD(267, 1), ENDER_PEARL(368, 16);
+
+	private final int id;
+	private final int maxStackSize;
+
+	Material(int id, int maxStackSize) {
+		this.id = id;
+		this.maxStackSize = maxStackSize;
+	}
+
+	public int getMaxStackSize() {
+		return maxStackSize;
+	}
+
+	/** Null for an id this stand-in does not know. */
+	public static Material getMaterial(int id) {
+		for (Material material : values()) if (material.id == id) return material;
+		return null;
+	}
+}
