@@ -94,7 +94,7 @@ public class HypLoot extends JavaPlugin {
 		}
 		// Loads the loot file
 		Scanner lootScanner = new Scanner(lootFile);
-		while (lootScanner.hasNextLine()) {
+		lines: while (lootScanner.hasNextLine()) {
 			String line = lootScanner.nextLine();
 			// Collapses tabs and repeated spaces so that split(" ") yields no empty fields.
 			line = line.replaceAll("\\s+", " ");
@@ -162,12 +162,14 @@ public class HypLoot extends JavaPlugin {
 			}
 			String[] enchantments = (String[]) null;
 			if (!parts[8].equalsIgnoreCase("null")) {
-				// Entries are separated by "-" and written as "id:level". Problems only log a
-				// warning; the line still goes on to createLoot.
+				// Entries are separated by "-" and written as "id:level"; a line with an empty entry
+				// or one without ":" is skipped with its warning.
 				enchantments = parts[8].split("-");
 				for (String x : enchantments) {
 					if (x.isEmpty()) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! One of the enchantments are empty.");
 					else if (!x.contains(":")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! Missing \":\".");
+					else continue;
+					continue lines;
 				}
 			}
 			// Create a new loot from the data
