@@ -214,7 +214,7 @@ class HypLootTest {
 		server.disablePlugins();
 		assertTrue(new String(Files.readAllBytes(new File(plugins, "HypLoot/lootchests.txt").toPath()), StandardCharsets.UTF_8).contains("\nworld -7 64 12 common"));
 		LootChest.lootChestList.clear();
-		plugin = (HypLoot) server.enable(getClass().getClassLoader());
+		server.enable(getClass().getClassLoader());
 		assertEquals(server.getWorld("world").getBlockAt(-7, 64, 12), LootChest.lootChestList.get(0).getBlock());
 	}
 

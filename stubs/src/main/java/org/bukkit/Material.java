@@ -1,9 +1,9 @@
 // Stand-in for the Bukkit API (see README.md): the few block and item types this stand-in knows,
-// with their numeric ids and max stack sizes.
+// with their numeric ids and max stack sizes; an item that is not here stacks to 64.
 package org.bukkit;
 
 public enum Material {
-	AIR(0, 64), STONE(1, 64), DIRT(3, 64), CHEST(54, 64), BOW(261, 1), DIAMOND(264, 64), IRON_SWORD(267, 1), ENDER_PEARL(368, 16);
+	AIR(0, 64), CHEST(54, 64), BOW(261, 1), IRON_SWORD(267, 1), ENDER_PEARL(368, 16);
 
 	private final int id;
 	private final int maxStackSize;
