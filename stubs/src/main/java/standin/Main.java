@@ -83,7 +83,7 @@ public class Main {
 				ItemStack item = inventory.getItem(slot);
 				if (item == null) continue;
 				ItemMeta meta = item.getItemMeta();
-				String text = "slot " + slot + ": id " + item.getTypeId() + " x" + item.getAmount();
+				String text = "slot " + slot + ": id " + item.getTypeId() + ":" + item.getDurability() + " x" + item.getAmount();
 				if (meta.hasDisplayName()) text += ", name " + meta.getDisplayName();
 				if (meta.hasLore()) text += ", lore " + meta.getLore();
 				for (Map.Entry<Enchantment, Integer> enchant : meta.getEnchants().entrySet()) text += ", enchantment " + enchant.getKey().getId() + ":" + enchant.getValue();

@@ -73,8 +73,8 @@ public class Loot {
 		
 		// If durability is not null
 		if (durability != -1) itemStack.setDurability((short) durability);
-		// If datavalue is not null
-		if (dataValue != -1) itemStack.getData().setData((byte) dataValue);
+		// If datavalue is not null and no durability is given, it is the item's variant, held in its durability
+		if (dataValue != -1 && durability == -1) itemStack.setDurability((short) dataValue);
 		// If the name is not null
 		if (displayName != null) itemMeta.setDisplayName(displayName);
 		// If the lore is not null

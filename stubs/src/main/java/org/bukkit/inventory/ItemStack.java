@@ -3,14 +3,12 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack {
 
 	private int typeId;
 	private int amount = 1;
 	private short durability;
-	private final MaterialData data = new MaterialData();
 	private ItemMeta meta;
 
 	public ItemStack(int typeId) {
@@ -22,7 +20,6 @@ public class ItemStack {
 		this(stack.typeId);
 		amount = stack.amount;
 		durability = stack.durability;
-		data.setData(stack.data.getData());
 		setItemMeta(stack.meta);
 	}
 
@@ -46,8 +43,8 @@ public class ItemStack {
 		this.durability = durability;
 	}
 
-	public MaterialData getData() {
-		return data;
+	public short getDurability() {
+		return durability;
 	}
 
 	/** 64 for a type this stand-in does not know. */
