@@ -10,7 +10,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import org.bukkit.Material;
+import org.bukkit.block.Chest;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -251,8 +251,8 @@ public class HypLoot extends JavaPlugin {
 			int y = Integer.parseInt(string[2]);
 			int z = Integer.parseInt(string[3]);
 			String lootTableName = string[4];
-			// Check if the block is a chest
-			if (getServer().getWorld(world).getBlockAt(x, y, z).getType() != Material.CHEST) {
+			// Check if the world is loaded and the block is a chest, as /lc set checks it
+			if (getServer().getWorld(world) == null || !(getServer().getWorld(world).getBlockAt(x, y, z).getState() instanceof Chest)) {
 				logger.logWarning("Invalid LootChest removed. No Chest was found.");
 				continue;
 			}

@@ -249,9 +249,9 @@ class HypLootTest {
 	@Test
 	void lootChestLinesAreDroppedWithTheirWarning() throws IOException {
 		chest(1, 2, 3);
-		enable(LOOT, TABLES, "world 1 2 3\nworld 9 9 9 common\nworld 1 2 3 rare\n");
+		enable(LOOT, TABLES, "world 1 2 3\nworld 9 9 9 common\nworld 1 2 3 rare\nnether 1 2 3 common\n");
 		assertTrue(LootChest.lootChestList.isEmpty());
-		assertTrue(logged("more or less than 5 arguments") && logged("No Chest was found.") && logged("LootTable was not found."));
+		assertTrue(logged("more or less than 5 arguments") && logged("No Chest was found.") && logged("LootTable was not found.") && logged("Enabled"));
 	}
 
 	@Test
