@@ -17,8 +17,7 @@ public class HypLogger {
 	private Logger pluginLogger;
 	private String pluginPrefix;
 	/**
-	 * Player names that asked for update notifications. "on" appends without checking, so a name
-	 * can appear twice, and "off" removes only one copy.
+	 * Player names that asked for update notifications, each listed once.
 	 */
 	public List<String> notificationList;
 	

@@ -144,8 +144,8 @@ public class HypLootCommands implements CommandExecutor {
 				}
 				// Values other than on or off fall through to the help page.
 				if (arguments[1].equalsIgnoreCase("on")) {
-					// Running "on" again adds the name a second time.
-					plugin.logger.notificationList.add(sender.getName());
+					// Running "on" again does not add the name a second time.
+					if (!plugin.logger.notificationList.contains(sender.getName())) plugin.logger.notificationList.add(sender.getName());
 					plugin.logger.messagePrivate("You have turned HypLoot notifications on.", sender);
 					return true;
 				} else if (arguments[1].equalsIgnoreCase("off")) {
