@@ -162,12 +162,13 @@ public class HypLoot extends JavaPlugin {
 			}
 			String[] enchantments = (String[]) null;
 			if (!parts[8].equalsIgnoreCase("null")) {
-				// Entries are separated by "-" and written as "id:level"; a line with an empty entry
-				// or one without ":" is skipped with its warning.
+				// Entries are separated by "-" and written as "id:level"; a line with an empty entry,
+				// one without ":" or one whose id or level is not an integer is skipped with its warning.
 				enchantments = parts[8].split("-");
 				for (String x : enchantments) {
 					if (x.isEmpty()) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! One of the enchantments are empty.");
 					else if (!x.contains(":")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! Missing \":\".");
+					else if (!x.matches("\\d+:\\d+")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! The id and the level must be integers.");
 					else continue;
 					continue lines;
 				}

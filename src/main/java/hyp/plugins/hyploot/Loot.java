@@ -82,8 +82,7 @@ public class Loot {
 		// If there are any enchantments
 		if (enchantments != null) for (String x : enchantments) {
 			String[] parts = x.split(":");
-			// Each entry is "id:level" (loadFiles skips a line with an entry without ":"); a
-			// non-integer part throws here.
+			// Each entry is "id:level"; loadFiles skips a line with an entry of another form.
 			// true lets the level exceed the enchantment's normal maximum.
 			itemMeta.addEnchant(Enchantment.getById(Integer.parseInt(parts[0])), Integer.parseInt(parts[1]), true);
 		}

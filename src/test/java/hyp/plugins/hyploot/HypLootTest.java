@@ -222,9 +222,9 @@ class HypLootTest {
 	@Test
 	void lootLinesAreParsedOrRejectedWithTheirWarning() throws IOException {
 		enable("# comment\na 1 1 1 null null null null\nb x 1 1 null null null null null\nc 1 x 1 null null null null null\nd 1 1 x null null null null null\n"
-				+ "e 1 1 1 x null null null null\nf 1 1 1 null x null null null\ng 1 1 1 null null null null -16:1\nh 1 1 1 null null null null 16\n"
+				+ "e 1 1 1 x null null null null\nf 1 1 1 null x null null null\ng 1 1 1 null null null null -16:1\nh 1 1 1 null null null null 16\ni 1 1 1 null null null null sharpness:2\n"
 				+ "wool 1 1 35 null 14 null null null\ngem\t3  50 264 NULL Null Blue_Gem Line_one\u00a4Line_two 16:2-34:1\n", "", "");
-		for (String warning : new String[] { "more or less than 9 arguments", "maxAmount which", "chance which", "typeID which", "durability which", "dataValue which", "enchantments are empty", "Missing \":\"" }) assertTrue(logged(warning), warning);
+		for (String warning : new String[] { "more or less than 9 arguments", "maxAmount which", "chance which", "typeID which", "durability which", "dataValue which", "enchantments are empty", "Missing \":\"", "must be integers" }) assertTrue(logged(warning), warning);
 		assertEquals(new HashSet<String>(Arrays.asList("gem", "wool")), Loot.lootList.keySet());
 		assertEquals(14, Loot.lootList.get("wool").getItemStack().getDurability());
 		Loot gem = Loot.lootList.get("gem");
