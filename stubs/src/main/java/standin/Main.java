@@ -74,7 +74,7 @@ public class Main {
 			break;
 		case "inv":
 			Block block = block(world, words, 1);
-			if (block.getType() != Material.CHEST) {
+			if (!(block.getState() instanceof Chest)) {
 				System.out.println("No chest there.");
 				break;
 			}

@@ -21,10 +21,6 @@ public class Block {
 		this.z = z;
 	}
 
-	public Material getType() {
-		return type;
-	}
-
 	/** Host side: a block placed or broken; a new chest is empty. */
 	public void setType(Material type) {
 		this.type = type;
