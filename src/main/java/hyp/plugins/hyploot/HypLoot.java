@@ -160,7 +160,7 @@ public class HypLoot extends JavaPlugin {
 			} else {
 				lore = null;
 			}
-			String[] enchantments = (String[]) null;
+			String[] enchantments = null;
 			if (!parts[8].equalsIgnoreCase("null")) {
 				// Entries are separated by "-" and written as "id:level"; a line with an empty entry,
 				// one without ":" or one whose id or level is not an integer is skipped with its warning.

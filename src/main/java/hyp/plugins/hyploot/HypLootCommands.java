@@ -20,7 +20,7 @@ public class HypLootCommands implements CommandExecutor {
 	public HypLootCommands(HypLoot plugin) {
 		this.plugin = plugin;
 		// Initialize the help page
-		String[] messages = {
+		helpMessage = new String[] {
 				ChatColor.WHITE+"/lc set [LootTable] "+ChatColor.DARK_GREEN+"- Create a LootChest at the block you are looking at.",
 				ChatColor.WHITE+"/lc remove "+ChatColor.DARK_GREEN+"- Remove the LootChest you are looking at.",
 				ChatColor.WHITE+"/lc info "+ChatColor.DARK_GREEN+"- Get information about the LootChest you are looking at.",
@@ -28,7 +28,6 @@ public class HypLootCommands implements CommandExecutor {
 				ChatColor.WHITE+"/lc help "+ChatColor.DARK_GREEN+"- View the help page.",
 				ChatColor.WHITE+"/lc notifications [on/off] "+ChatColor.DARK_GREEN+"- Whether to receive notifications or not."
 			};
-		helpMessage = messages;
 	}
 	
 	/**
@@ -63,8 +62,7 @@ public class HypLootCommands implements CommandExecutor {
 						return true;
 					}
 				}
-				String notFoundMessage = "There is no LootChest here.";
-				plugin.logger.messagePrivateError(notFoundMessage, sender);
+				plugin.logger.messagePrivateError("There is no LootChest here.", sender);
 				return true;
 			}
 			// Command: "/lc info"
@@ -78,8 +76,7 @@ public class HypLootCommands implements CommandExecutor {
 				// Search for the LootChest
 				for (LootChest x : LootChest.lootChestList) {
 					if (target.equals(x.getBlock().getLocation())) {
-						String infoMessage = "This LootChest uses the LootTable \""+x.getLootTable().getName()+"\".";
-						plugin.logger.messagePrivate(infoMessage, sender);
+						plugin.logger.messagePrivate("This LootChest uses the LootTable \""+x.getLootTable().getName()+"\".", sender);
 						return true;
 					}
 				}

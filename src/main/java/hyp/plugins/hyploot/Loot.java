@@ -90,7 +90,6 @@ public class Loot {
 		itemStack.setItemMeta(itemMeta);
 		
 		// Return the new Loot object
-		Loot loot = new Loot(name, maxAmount, chance, itemStack);
-		return loot;
+		return new Loot(name, maxAmount, chance, itemStack);
 	}
 }

@@ -149,7 +149,7 @@ public class LootChest {
 									// size, e.g. 10 of 64, so the partial stack is topped up; at 0
 									// or 64 a random empty slot is used, or nothing if none is
 									// free.
-									inventory.addItem(new ItemStack[] {itemStack});
+									inventory.addItem(itemStack);
 									totalOfItem++;
 								}
 							}
