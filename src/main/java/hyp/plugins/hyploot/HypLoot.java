@@ -240,18 +240,18 @@ public class HypLoot extends JavaPlugin {
 			// Skip lines that start with #
 			if (line.charAt(0) == '#') continue;
 			// Split the string into its segments
-			String[] string = line.split(" ");
+			String[] parts = line.split(" ");
 			// If the size of the list isn't 5, the data is corrupted
-			if (string.length != 5) {
+			if (parts.length != 5) {
 				logger.logWarning("Syntax error in \"lootchests.txt\". There is more or less than 5 arguments.");
 				continue;
 			}
 			// Load the data
-			String world = string[0];
-			int x = Integer.parseInt(string[1]);
-			int y = Integer.parseInt(string[2]);
-			int z = Integer.parseInt(string[3]);
-			String lootTableName = string[4];
+			String world = parts[0];
+			int x = Integer.parseInt(parts[1]);
+			int y = Integer.parseInt(parts[2]);
+			int z = Integer.parseInt(parts[3]);
+			String lootTableName = parts[4];
 			// Check if the world is loaded and the block is a chest, as /lc set checks it
 			if (getServer().getWorld(world) == null || !(getServer().getWorld(world).getBlockAt(x, y, z).getState() instanceof Chest)) {
 				logger.logWarning("Invalid LootChest removed. No Chest was found.");

@@ -12,11 +12,11 @@ public class LootTable {
 	public static Hashtable<String, LootTable> lootTableList = new Hashtable<String, LootTable>();
 	
 	private String name;
-	private ArrayList<Loot> lootTable;
+	private ArrayList<Loot> loot;
 	
-	public LootTable(String name, ArrayList<Loot> lootTable) {
+	public LootTable(String name, ArrayList<Loot> loot) {
 		this.name = name;
-		this.lootTable = lootTable;
+		this.loot = loot;
 	}
 	
 	//Getters
@@ -25,7 +25,7 @@ public class LootTable {
 	}
 
 	public ArrayList<Loot> getLoot() {
-		return lootTable;
+		return loot;
 	}
 	
 	//Setters
@@ -33,7 +33,7 @@ public class LootTable {
 		this.name = name;
 	}
 
-	public void setLoot(ArrayList<Loot> lootTable) {
-		this.lootTable = lootTable;
+	public void setLoot(ArrayList<Loot> loot) {
+		this.loot = loot;
 	}
 }
