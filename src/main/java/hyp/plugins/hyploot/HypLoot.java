@@ -156,7 +156,7 @@ public class HypLoot extends JavaPlugin {
 			ArrayList<String> lore = new ArrayList<String>();
 			if (!parts[7].equalsIgnoreCase("null")) {
 				parts[7] = parts[7].replaceAll("_", " ");
-				for (String x : parts[7].split("\u00a4")) lore.add(x);
+				for (String loreLine : parts[7].split("\u00a4")) lore.add(loreLine);
 			} else {
 				lore = null;
 			}
@@ -165,10 +165,10 @@ public class HypLoot extends JavaPlugin {
 				// Entries are separated by "-" and written as "id:level"; a line with an empty entry,
 				// one without ":" or one whose id or level is not an integer is skipped with its warning.
 				enchantments = parts[8].split("-");
-				for (String x : enchantments) {
-					if (x.isEmpty()) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! One of the enchantments are empty.");
-					else if (!x.contains(":")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! Missing \":\".");
-					else if (!x.matches("\\d+:\\d+")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! The id and the level must be integers.");
+				for (String enchantment : enchantments) {
+					if (enchantment.isEmpty()) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! One of the enchantments are empty.");
+					else if (!enchantment.contains(":")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! Missing \":\".");
+					else if (!enchantment.matches("\\d+:\\d+")) logger.logWarning("Syntax error in \"loot.txt\". Item has an invalid enchantment! The id and the level must be integers.");
 					else continue;
 					continue lines;
 				}

@@ -51,10 +51,10 @@ public class HypLootCommands implements CommandExecutor {
 				// Get the targeted block
 				Location target = ((Player) sender).getTargetBlock(null, 100).getLocation();
 				// Check whether the block is a LootChest
-				for (LootChest x : LootChest.lootChestList) {
-					if (target.equals(x.getBlock().getLocation())) {
+				for (LootChest lootChest : LootChest.lootChestList) {
+					if (target.equals(lootChest.getBlock().getLocation())) {
 						// Remove the LootChest
-						LootChest.lootChestList.remove(x);
+						LootChest.lootChestList.remove(lootChest);
 						// Message the sender
 						String removeMessage = "LootChest at "+target.getBlockX()+", "+target.getBlockY()+", "+target.getBlockZ()+" has been removed.";
 						plugin.logger.messagePrivate(removeMessage, sender);
@@ -74,9 +74,9 @@ public class HypLootCommands implements CommandExecutor {
 				// Get the targeted block
 				Location target = ((Player) sender).getTargetBlock(null, 100).getLocation();
 				// Search for the LootChest
-				for (LootChest x : LootChest.lootChestList) {
-					if (target.equals(x.getBlock().getLocation())) {
-						plugin.logger.messagePrivate("This LootChest uses the LootTable \""+x.getLootTable().getName()+"\".", sender);
+				for (LootChest lootChest : LootChest.lootChestList) {
+					if (target.equals(lootChest.getBlock().getLocation())) {
+						plugin.logger.messagePrivate("This LootChest uses the LootTable \""+lootChest.getLootTable().getName()+"\".", sender);
 						return true;
 					}
 				}
@@ -120,8 +120,8 @@ public class HypLootCommands implements CommandExecutor {
 					return true;
 				}
 				// Check if there is already a loot chest on the block
-				for (LootChest x : LootChest.lootChestList) {
-					if (target.equals(x.getBlock().getLocation())) {
+				for (LootChest lootChest : LootChest.lootChestList) {
+					if (target.equals(lootChest.getBlock().getLocation())) {
 						plugin.logger.messagePrivateError("This chest is already a LootChest.", sender);
 						return true;
 					}

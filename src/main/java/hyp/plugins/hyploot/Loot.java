@@ -80,8 +80,8 @@ public class Loot {
 		// If the lore is not null
 		if (lore != null) itemMeta.setLore(lore);
 		// If there are any enchantments
-		if (enchantments != null) for (String x : enchantments) {
-			String[] parts = x.split(":");
+		if (enchantments != null) for (String enchantment : enchantments) {
+			String[] parts = enchantment.split(":");
 			// Each entry is "id:level"; loadFiles skips a line with an entry of another form.
 			// true lets the level exceed the enchantment's normal maximum.
 			itemMeta.addEnchant(Enchantment.getById(Integer.parseInt(parts[0])), Integer.parseInt(parts[1]), true);

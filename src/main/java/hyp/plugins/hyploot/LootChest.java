@@ -76,32 +76,32 @@ public class LootChest {
 						int totalOfItem = 0;
 						
 						//Loop ItemStacks
-						for(ItemStack y: chest.getInventory().getContents()) {
+						for(ItemStack chestItem: chest.getInventory().getContents()) {
 							
 							//If ItemStack is Not Null
-							if (y != null) {
+							if (chestItem != null) {
 								
 								//Compare ItemMetas
-								if (y.getTypeId() == itemStack.getTypeId() && 
-									(!y.hasItemMeta() || itemStack.hasItemMeta()) && 
-									(y.hasItemMeta() || !itemStack.hasItemMeta()) &&
-									(!y.hasItemMeta() || !itemStack.hasItemMeta() || (
-									(y.getItemMeta().hasDisplayName() || !itemStack.getItemMeta().hasDisplayName()) &&
-									(!y.getItemMeta().hasDisplayName() || itemStack.getItemMeta().hasDisplayName()) &&
-									(!y.getItemMeta().hasDisplayName() || !itemStack.getItemMeta().hasDisplayName() || 
-									(y.getItemMeta().getDisplayName().equals(itemStack.getItemMeta().getDisplayName()))) &&
-									(y.getItemMeta().hasLore() || !itemStack.getItemMeta().hasLore()) &&
-									(!y.getItemMeta().hasLore() || itemStack.getItemMeta().hasLore()) &&
-									(!y.getItemMeta().hasLore() || !itemStack.getItemMeta().hasLore() ||
-									(y.getItemMeta().getLore().equals(itemStack.getItemMeta().getLore()))) &&
-									(y.getItemMeta().hasEnchants() || !itemStack.getItemMeta().hasEnchants()) &&
-									(!y.getItemMeta().hasEnchants() || itemStack.getItemMeta().hasEnchants()) &&
-									(!y.getItemMeta().hasEnchants() || !itemStack.getItemMeta().hasEnchants() ||
-									(y.getItemMeta().getEnchants().equals(itemStack.getItemMeta().getEnchants())))))) {
+								if (chestItem.getTypeId() == itemStack.getTypeId() && 
+									(!chestItem.hasItemMeta() || itemStack.hasItemMeta()) && 
+									(chestItem.hasItemMeta() || !itemStack.hasItemMeta()) &&
+									(!chestItem.hasItemMeta() || !itemStack.hasItemMeta() || (
+									(chestItem.getItemMeta().hasDisplayName() || !itemStack.getItemMeta().hasDisplayName()) &&
+									(!chestItem.getItemMeta().hasDisplayName() || itemStack.getItemMeta().hasDisplayName()) &&
+									(!chestItem.getItemMeta().hasDisplayName() || !itemStack.getItemMeta().hasDisplayName() || 
+									(chestItem.getItemMeta().getDisplayName().equals(itemStack.getItemMeta().getDisplayName()))) &&
+									(chestItem.getItemMeta().hasLore() || !itemStack.getItemMeta().hasLore()) &&
+									(!chestItem.getItemMeta().hasLore() || itemStack.getItemMeta().hasLore()) &&
+									(!chestItem.getItemMeta().hasLore() || !itemStack.getItemMeta().hasLore() ||
+									(chestItem.getItemMeta().getLore().equals(itemStack.getItemMeta().getLore()))) &&
+									(chestItem.getItemMeta().hasEnchants() || !itemStack.getItemMeta().hasEnchants()) &&
+									(!chestItem.getItemMeta().hasEnchants() || itemStack.getItemMeta().hasEnchants()) &&
+									(!chestItem.getItemMeta().hasEnchants() || !itemStack.getItemMeta().hasEnchants() ||
+									(chestItem.getItemMeta().getEnchants().equals(itemStack.getItemMeta().getEnchants())))))) {
 									// Only items with the same type id, display name, lore and
 									// enchantments count; items without meta match only loot
 									// without meta.
-									totalOfItem += y.getAmount();
+									totalOfItem += chestItem.getAmount();
 								}
 							}
 						}
