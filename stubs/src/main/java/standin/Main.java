@@ -41,14 +41,15 @@ public class Main {
 			long start = System.currentTimeMillis();
 			server.tick();
 			for (String line; (line = lines.poll()) != null;) {
-				if (line.trim().equals("stop")) {
+				line = line.trim();
+				if (line.equals("stop")) {
 					server.disablePlugins();
 					return;
 				}
 				try {
-					run(server, line.trim());
+					run(server, line);
 				} catch (RuntimeException e) {
-					System.out.println("Cannot run \"" + line.trim() + "\": " + e);
+					System.out.println("Cannot run \"" + line + "\": " + e);
 				}
 			}
 			Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
